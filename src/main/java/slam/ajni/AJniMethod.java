@@ -679,7 +679,7 @@ public class AJniMethod {
     
     public void Mini_camera_set_exit_info(String strTitle,int textColor,int textSize){
         try{
-            mCommon.setExitInfo(strTitle,textColor,textSize);
+            mCommon.setExitInfo(strTitle,textSize,textColor);
         }catch (Exception e) {
             
             e.printStackTrace();
@@ -715,7 +715,7 @@ public class AJniMethod {
     
     public void Mini_camera_set_takeagain_info(String info,int textColor,int textSize){
         try{
-            mCommon.setTakeAgainInfo(info,textColor,textSize);
+            mCommon.setTakeAgainInfo(info,textSize,textColor);
             
         }catch (Exception e) {
             
@@ -725,7 +725,7 @@ public class AJniMethod {
     
     public void Mini_camera_set_takeok_info(String info,int textColor,int textSize){
         try{
-            mCommon.setTakeOkInfo(info,textColor,textSize);
+            mCommon.setTakeOkInfo(info,textSize,textColor);
             
         }catch (Exception e) {
             
@@ -748,7 +748,7 @@ public class AJniMethod {
     public void Mini_camera_set_tip_info(String info,int textColor, int textSize){
         
         try{
-            mCommon.setTipInfo(info,textColor,textSize);
+            mCommon.setTipInfo(info,textSize,textColor);
             
         }catch (Exception e) {
             
@@ -832,7 +832,7 @@ public class AJniMethod {
             }
            
             if (mInitok && Interface.tryAcquire()) {
-                int result = 1;
+                int result = mJni.Mini_cdma_sim_iccid_get(szSimIccid, iSimIccidLen);
               
                 Interface.release();
                 return result;
@@ -857,7 +857,7 @@ public class AJniMethod {
             }
            
             if (mInitok && Interface.tryAcquire()) {
-                int result = 1;
+                int result = mJni.Mini_cdma_sim_iccid_write(szSimIccid, iSimIccidLen);
               
                 Interface.release();
                 return result;
@@ -881,7 +881,7 @@ public class AJniMethod {
             }
            
             if (mInitok && Interface.tryAcquire()) {
-                int result = 1;
+                int result = mJni.Mini_cdma_sim_imsi_get(szSimImsi, iSimImsiLen);
               
                 Interface.release();
                 return result;
@@ -905,7 +905,7 @@ public class AJniMethod {
             }
            
             if (mInitok && Interface.tryAcquire()) {
-                int result = 1;
+                int result = mJni.Mini_cdma_sim_imsi_write(szSimImsi, iSimImsiLen);
               
                 Interface.release();
                 return result;
@@ -931,7 +931,7 @@ public class AJniMethod {
             }
            
             if (mInitok && Interface.tryAcquire()) {
-                int result = 1;
+                int result = mJni.Mini_cdma_sim_pin_modify(szOldPin, iOldPinLen, szNewPin, iNewPinLen, szConfirmPin, iConfirmPinLen, szFactory, iFactoryLen, szPinState);
               
                 Interface.release();
                 return result;
@@ -955,7 +955,7 @@ public class AJniMethod {
             }
            
             if (mInitok && Interface.tryAcquire()) {
-                int result = 1;
+                int result = mJni.Mini_cdma_sim_seqno_get(szSeqNo, iSeqNoLen);
               
                 Interface.release();
                 return result;
@@ -978,7 +978,7 @@ public class AJniMethod {
             }
            
             if (mInitok && Interface.tryAcquire()) {
-                int result = 1;
+                int result = mJni.Mini_cdma_sim_smsc_get(szSimSmsc, iSimSmscLen);
               
                 Interface.release();
                 return result;
@@ -1002,7 +1002,7 @@ public class AJniMethod {
             }
            
             if (mInitok && Interface.tryAcquire()) {
-                int result = 1;
+                int result = mJni.Mini_cdma_sim_smsc_write(szSimSmsc, iSimSmscLen);
               
                 Interface.release();
                 return result;
@@ -1031,7 +1031,7 @@ public class AJniMethod {
             }
         
             if (mInitok && Interface.tryAcquire()) {
-                int result = 1;
+                int result = mJni.Mini_cdma_sim_write_all(szSeqno, iSeqnoLen, szImsi, iImsiLen, szIccid, iIccidLen, szMobile, iMobileLen, szSmsc, iSmscLen, szFirNSSAI, iFirNSSAILen, szSecNSSAI, iSecNSSAILen, szFirAAAB, iFirAAABLen, szSecAAAB, iSecAAABLen, szFacNum, iFacNumLen, szField11, iField11Len, szField12, iField12Len);
             
                 Interface.release();
                 return result;

@@ -23,7 +23,7 @@ public class Global {
 	public static String LIB_FOLDER = "/data/data/com.vendor.cumini/lib/";
 	protected static String myImageDir = SDCARD_ROOT_PATH + "/test";
 	protected static String myImageName = "test.jpg";
-	protected static String myImageFile = myImageDir + myImageName;
+	protected static String myImageFile = myImageDir + "/" + myImageName;
 	protected static String myTipInfo ="请将身份证放入红框内后拍照！";
 	protected static int myTipInfoSize = 20;
 	protected static int myTipInfoColor = Color.BLUE;

@@ -36,10 +36,10 @@ public class OcrAdapter
 	
 	/**
 	 * Handshake with the UI. recognize spins while pause is true, and stop then decides whether it
-	 * aborts.
+	 * aborts. Volatile, so the spinning thread sees the UI thread's change.
 	 */
-	private static boolean pause = true;
-	private static boolean stop = true;
+	private static volatile boolean pause = true;
+	private static volatile boolean stop = true;
 	
 	//取消
 	private static boolean OPT_CANCEL = false;
