@@ -34,7 +34,7 @@ typedef struct Field {
 } Field;
 
 /* Mean squared Laplacian of the grey image that each level needs at least (0 to 2). */
-static const double SHARPNESS[] = { 20.0, 40.0, 80.0 };
+static const double SHARPNESS[] = { 10.0, 50.0, 200.0 };
 
 static __thread JNIEnv *cancelEnv;
 
