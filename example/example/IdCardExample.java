@@ -1,3 +1,5 @@
+package example;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
