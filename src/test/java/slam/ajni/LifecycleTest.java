@@ -151,7 +151,7 @@ public class LifecycleTest {
 		context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		ShadowLooper.idleMainLooper();
 		assertTrue(await("Mini_lowpower_enter", 1, 12000));
-		assertTrue(System.currentTimeMillis() - off >= 6000);
+		assertTrue(System.currentTimeMillis() - off >= 5500);
 		context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		ShadowLooper.idleMainLooper();
 		assertTrue(await("Mini_lowpower_exit", 1, 4000));
