@@ -87,8 +87,8 @@ public class ARecognise extends Activity {
 		.setPositiveButton("继续识别", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				// 用户选择继续解码
-				OcrAdapter.set_pause(false);
 				OcrAdapter.set_stop(false);
+				OcrAdapter.set_pause(false);
 				dialog.cancel();
 			}
 		})
