@@ -38,9 +38,9 @@ import slam.ajni.Interface;
 public class IdCardExample {
 	@Test
 	public void run() throws Exception {
-		installSdCard();
 		final AJniMethod ajni = new AJniMethod();
 		System.out.println("Mini_Init: " + ajni.Mini_Init());
+		installSdCard(ajni.Mini_terminal_type_get());
 
 		IDCardInfo info = new IDCardInfo();
 		String picture = Environment.getExternalStorageDirectory() + "/idcard/photo.bmp";
@@ -92,14 +92,18 @@ public class IdCardExample {
 		return Interface.GetSubString(new String(b));
 	}
 
-	/** Copies the art and the engine's config to the SD card, as the terminal's installation does. */
-	public static void installSdCard() throws Exception {
+	/**
+	 * Copies the art and the config of the terminal type's engine to the SD card, as the terminal's
+	 * installation does.
+	 */
+	public static void installSdCard(int terminalType) throws Exception {
 		File font = new File(Global.getLibDir());
 		font.mkdirs();
 		for (File f : new File("data/mini/font").listFiles()) {
 			Files.copy(f.toPath(), new File(font, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
-		Files.copy(new File("stubs/ScanBcr_mob.cfg").toPath(), new File(font, "ScanBcr_mob.cfg").toPath(),
+		String config = terminalType == 2 ? "stubs/ScanBcr_mob_M71.cfg" : "stubs/ScanBcr_mob.cfg";
+		Files.copy(new File(config).toPath(), new File(font, "ScanBcr_mob.cfg").toPath(),
 				StandardCopyOption.REPLACE_EXISTING);
 	}
 

@@ -48,8 +48,8 @@ public class CaptureTest {
 		DeviceFolder.reset();
 		Files.copy(new File("stubs/device/camera.jpg").toPath(), new File(DeviceFolder.DIR, "camera.jpg").toPath(),
 				StandardCopyOption.REPLACE_EXISTING);
-		IdCardExample.installSdCard();
 		assertEquals(1, ajni.Mini_Init());
+		IdCardExample.installSdCard(ajni.Mini_terminal_type_get());
 		app = Robolectric.buildActivity(Activity.class).setup().get();
 		ajni.Mini_camera_init(app);
 		photo = Environment.getExternalStorageDirectory() + "/idcard/card.jpg";

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.widget.TextView;
 
 import example.IdCardExample;
 
@@ -49,12 +50,12 @@ public class RecognitionTest {
 	@Before
 	public void setUp() throws Exception {
 		DeviceFolder.reset();
-		IdCardExample.installSdCard();
 		Files.copy(new File("stubs/device/camera.jpg").toPath(), card.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		try (InputStream in = getClass().getResourceAsStream("/blurred.jpg")) {
 			Files.copy(in, blurred.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 		assertEquals(1, ajni.Mini_Init());
+		IdCardExample.installSdCard(ajni.Mini_terminal_type_get());
 		app = Robolectric.buildActivity(Activity.class).setup().get();
 		ajni.Mini_camera_init(app);
 		ajni.Mini_pic_set_blurdetect_level(0);
@@ -107,6 +108,34 @@ public class RecognitionTest {
 	public void fieldsOfThePhotoThroughTheProgressScreen() throws Exception {
 		ajni.Mini_InitLibDir(System.getProperty("java.library.path") + "/");
 		assertArrayEquals(CARD, analyse(card, 0));
+	}
+
+	@Test
+	public void terminalType2PutsItsEnginesFieldsUnderTheirLabels() throws Exception {
+		ajni.Mini_release();
+		DeviceFolder.out("Mini_version_get", "M71 V1");
+		assertEquals(1, ajni.Mini_Init());
+		IdCardExample.installSdCard(ajni.Mini_terminal_type_get());
+		Files.copy(card.toPath(), new File(DeviceFolder.DIR, "camera.jpg").toPath());
+		final File photo = new File(card.getParent(), "captured.jpg");
+		Thread play = new Thread() {
+			public void run() {
+				ajni.Mini_camera_play(photo.getPath().getBytes(), null, null);
+			}
+		};
+		play.start();
+		Activity bidc = IdCardExample.launch(app);
+		IdCardExample.createSurface(bidc);
+		IdCardExample.click(IdCardExample.find(bidc, ShutterButton.class, null));
+		IdCardExample.click(IdCardExample.find(bidc, TextView.class, Global.mTakeOkInfo));
+		play.join();
+		assertArrayEquals(CARD, analyse(photo, 0));
+		File back = new File(card.getParent(), "back.jpg");
+		try (InputStream in = getClass().getResourceAsStream("/back.jpg")) {
+			Files.copy(in, back.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		assertArrayEquals(new String[] { "姓名:null", "性别:null", "民族:null", "出生:null", "住址:null", "身份证号:null",
+				"签发机关:北京市公安局东城分局", "有效期:2010.01.01-2030.01.01" }, analyse(back, 0));
 	}
 
 	@Test
