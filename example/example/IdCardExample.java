@@ -55,19 +55,7 @@ public class IdCardExample {
 		Activity app = Robolectric.buildActivity(Activity.class).setup().get();
 		ajni.Mini_camera_init(app);
 		final String photo = Environment.getExternalStorageDirectory() + "/idcard/card.jpg";
-		final int[] played = new int[1];
-		Thread play = new Thread() {
-			public void run() {
-				played[0] = ajni.Mini_camera_play(photo.getBytes(), null, null);
-			}
-		};
-		play.start();
-		Activity bidc = launch(app);
-		createSurface(bidc);
-		click(find(bidc, ShutterButton.class, null));
-		click(find(bidc, TextView.class, "拍照完成"));
-		play.join();
-		System.out.println("Mini_camera_play: " + played[0] + ", " + photo);
+		System.out.println("Mini_camera_play: " + capture(ajni, app, photo, "拍照完成") + ", " + photo);
 
 		final String[][] fields = new String[1][];
 		Thread ana = new Thread() {
@@ -107,7 +95,28 @@ public class IdCardExample {
 				StandardCopyOption.REPLACE_EXISTING);
 	}
 
-	/** Waits for the screen that the SDK starts from the app and builds it, as the host does. */
+	/**
+	 * Mini_camera_play on a worker, as an app does; the host launches the capture screen and its
+	 * surface, taps the shutter, then the confirm text given. Returns what Mini_camera_play returned.
+	 */
+	public static int capture(final AJniMethod ajni, Activity app, final String photo, String confirm)
+			throws Exception {
+		final int[] played = new int[1];
+		Thread play = new Thread() {
+			public void run() {
+				played[0] = ajni.Mini_camera_play(photo.getBytes(), null, null);
+			}
+		};
+		play.start();
+		Activity bidc = launch(app);
+		createSurface(bidc);
+		click(find(bidc, ShutterButton.class, null));
+		click(find(bidc, TextView.class, confirm));
+		play.join();
+		return played[0];
+	}
+
+		/** Waits for the screen that the SDK starts from the app and builds it, as the host does. */
 	public static Activity launch(Activity app) throws Exception {
 		Intent intent = null;
 		for (int i = 0; i < 200 && intent == null; i++) {

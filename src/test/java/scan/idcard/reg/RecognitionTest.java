@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
-import android.widget.TextView;
 
 import example.IdCardExample;
 
@@ -117,18 +116,8 @@ public class RecognitionTest {
 		assertEquals(1, ajni.Mini_Init());
 		IdCardExample.installSdCard(ajni.Mini_terminal_type_get());
 		Files.copy(card.toPath(), new File(DeviceFolder.DIR, "camera.jpg").toPath());
-		final File photo = new File(card.getParent(), "captured.jpg");
-		Thread play = new Thread() {
-			public void run() {
-				ajni.Mini_camera_play(photo.getPath().getBytes(), null, null);
-			}
-		};
-		play.start();
-		Activity bidc = IdCardExample.launch(app);
-		IdCardExample.createSurface(bidc);
-		IdCardExample.click(IdCardExample.find(bidc, ShutterButton.class, null));
-		IdCardExample.click(IdCardExample.find(bidc, TextView.class, Global.mTakeOkInfo));
-		play.join();
+		File photo = new File(card.getParent(), "captured.jpg");
+		IdCardExample.capture(ajni, app, photo.getPath(), Global.mTakeOkInfo);
 		assertArrayEquals(CARD, analyse(photo, 0));
 		File back = new File(card.getParent(), "back.jpg");
 		try (InputStream in = getClass().getResourceAsStream("/back.jpg")) {
