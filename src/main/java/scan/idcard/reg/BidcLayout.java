@@ -235,6 +235,7 @@ public class BidcLayout implements ShutterButton.OnShutterButtonListener {
 
 	public void setShutterButtonState(boolean flag) {
 		setButtonState(mShutterButton, flag);
+		mShutterButton.setEnabled(!flag);
 	}
 
 	/**

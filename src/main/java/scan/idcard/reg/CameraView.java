@@ -127,9 +127,12 @@ public class CameraView extends SurfaceView implements Callback {
 						Global.gRatioX, Global.gRatioY);
 			}
 			FileOutputStream out = new FileOutputStream(Global.myImageFile);
-			Global.gProcBmp.compress(Bitmap.CompressFormat.JPEG, Global.gCompress, out);
-			out.flush();
-			out.close();
+			try {
+				Global.gProcBmp.compress(Bitmap.CompressFormat.JPEG, Global.gCompress, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			System.out.println(" CV: write jpeg file in "
 					+ (SystemClock.uptimeMillis() - Global.gSnapPhotoStart)
 					+ " ms");

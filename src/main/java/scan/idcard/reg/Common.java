@@ -45,13 +45,14 @@ public class Common {
 	 */
 	private byte[] getBytesFromFile(File f) {
 		byte[] b = null;
+		InputStream i = null;
 
 		try {
 			if (f.length() > Integer.MAX_VALUE) {
 				return null;
 			}
 
-			InputStream i = new FileInputStream(f);
+			i = new FileInputStream(f);
 			b = new byte[(int) f.length()];
 			int offset = 0;
 			int readRet = 0;
@@ -65,10 +66,16 @@ public class Common {
 				}
 			}
 
-			i.close();
 			return b;
 		} catch (Exception e) {
 			return null;
+		} finally {
+			try {
+				if (i != null) {
+					i.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 
 	}
@@ -302,15 +309,15 @@ public class Common {
 		}
 
 		try {
-			Intent i = new Intent(m_context, BIDC.class);
-
-			m_context.startActivity(i);
-
-			// The flag is cleared and stale permits are drained before the wait, so only a result
-			// posted for this capture ends it.
+			// The flag is cleared and stale permits are drained before the screen starts, so only a
+			// result posted for this capture ends the wait.
 			m_takeok = 0;
 
 			resetPhotoReady();
+
+			Intent i = new Intent(m_context, BIDC.class);
+
+			m_context.startActivity(i);
 
 			m_photoReady.acquire();
 
@@ -372,11 +379,12 @@ public class Common {
 				resetOcrPermit();
 				biz = startOcrWithNoUI();
 			} else {
+				resetOcrPermit();
+
 				Intent i = new Intent(m_context, ARecognise.class);
 
 				m_context.startActivity(i);
 
-				resetOcrPermit();
 				biz = startOcr();
 			}
 
@@ -442,11 +450,12 @@ public class Common {
 			resetOcrPermit();
 			biz = startOcrWithNoUI();
 		} else {
+			resetOcrPermit();
+
 			Intent i = new Intent(m_context, ARecognise.class);
 
 			m_context.startActivity(i);
 
-			resetOcrPermit();
 			biz = startOcr();
 		}
 
@@ -481,7 +490,9 @@ public class Common {
 
 		Bizcard biz = new Bizcard();
 
-		OcrAdapter.recognize(b, 2, 1, biz, m_filePath);
+		if (OcrAdapter.recognize(b, 2, 1, biz, m_filePath) != 1) {
+			return null;
+		}
 
 		b = null;
 

@@ -80,9 +80,11 @@ public class ImageAdapter {
 			property.mWidth = temp.getWidth();
 			property.mHeight = temp.getHeight();
 			property.mComponent = temp.getComponent();
+			temp.finalize();
 			
 			return property;
 		}
+		temp.finalize();
 		
 		return null;
 	}

@@ -25,7 +25,7 @@ public class NativeImage {
 				 System.loadLibrary("imageengine");  
 			 }
 		 }
-		 catch(Exception ex)
+		 catch(Exception | UnsatisfiedLinkError ex)
 		 {
 			 Log.e("JNI", ex.toString());
 		 }

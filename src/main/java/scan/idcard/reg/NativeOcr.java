@@ -46,7 +46,7 @@ public class NativeOcr
 				 System.loadLibrary(LIB1);  
 			 }
 		 }
-		 catch(Exception ex)
+		 catch(Exception | UnsatisfiedLinkError ex)
 		 {
 			 Log.e("JNI", ex.toString());
 		 }

@@ -35,8 +35,8 @@ public class OcrAdapter
 	public static final int MIN_HEIGHT_LIMIT = 0;
 	
 	/**
-	 * Handshake with the UI. recognize spins while pause is true, and stop then decides whether it
-	 * aborts. Volatile, so the spinning thread sees the UI thread's change.
+	 * Handshake with the UI. recognize waits while pause is true, and stop then decides whether it
+	 * aborts. Volatile, so the waiting thread sees the UI thread's change.
 	 */
 	private static volatile boolean pause = true;
 	private static volatile boolean stop = true;
@@ -115,9 +115,13 @@ public class OcrAdapter
 							// 通知界面图像模糊
 							msg.what = 2;
 							Common.m_handler.sendMessage(msg);
-							// Spins on the calling thread until another thread clears pause, so
+							// Waits on the calling thread until another thread clears pause, so
 							// recognize cannot run on the thread that handles this message.
 							while(OcrAdapter.pause){				
+								try {
+									Thread.sleep(10);
+								} catch (InterruptedException e) {
+								}
 							}
 							if(OcrAdapter.stop)
 							{

@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -107,6 +108,20 @@ public class CaptureTest {
 		assertEquals(1, played());
 		photoIs(800, 580);
 		assertTrue(bidc.isFinishing());
+	}
+
+	@Test
+	public void theShutterIsUsableAgainOnceThePictureIsTaken() throws Exception {
+		BIDC bidc = play();
+		ShutterButton shutter = find(bidc, ShutterButton.class, null);
+		shutter.performClick();
+		assertFalse(shutter.isEnabled());
+		shadowOf(Looper.getMainLooper()).runOneTask(); // focus done: the camera takes the picture
+		shadowOf(Looper.getMainLooper()).runOneTask(); // the shutter's message 4
+		assertTrue(shutter.isEnabled());
+		assertNotNull(find(bidc, ShutterButton.class, null));
+		key(bidc, KeyEvent.KEYCODE_BACK);
+		assertEquals(-1, played());
 	}
 
 	@Test

@@ -153,6 +153,20 @@ public class RecognitionTest {
 	}
 
 	@Test
+	public void withoutAScreenAPhotoThatFailsIsRefused() throws Exception {
+		File text = new File(card.getParent(), "text.jpg");
+		Files.write(text.toPath(), "not a photo".getBytes());
+		Common.m_idcardtf = true;
+		try {
+			assertNull(ajni.Mini_pic_ana(text.getPath().getBytes(), null, 0));
+			assertArrayEquals(CARD, ajni.Mini_pic_ana(card.getPath().getBytes(), null, 0));
+		} finally {
+			Common.m_idcardtf = false;
+		}
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
 	public void cancelOnTheProgressScreenDropsTheResult() throws Exception {
 		final String[][] fields = { CARD };
 		final byte[] path = card.getPath().getBytes();

@@ -5,7 +5,7 @@ public class DecodeWlt {
 		try {
 			// Loads the native code behind Wlt2Bmp, so it must run before any call.
 			System.loadLibrary("WltRS");
-		} catch (Exception e) {
+		} catch (Exception | UnsatisfiedLinkError e) {
 			e.printStackTrace();
 		}
 	}
