@@ -74,6 +74,11 @@ public class AJniMethod {
      * Non-zero lets the screen-off countdown enter low power. Set through Mini_lowpower_active.
      */
     private byte mLowPowerActive = 1;
+    /**
+     * True from a screen-on broadcast until the next screen-off one. Read and written while holding
+     * m_receiver, as onReceive does.
+     */
+    private boolean mScreenOn = false;
     
     //上下文
     private Context mContext;
@@ -103,13 +108,14 @@ public class AJniMethod {
         // 监听亮屏/灭屏, 切换低功耗状态
         m_receiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context context, Intent intent) {
+            public synchronized void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 // Screen on during low power (mode 2) marks an exit as pending (-1) for the
-                // battery thread. From any other mode it goes straight back to normal. The count
-                // returns to -1 in both cases.
+                // battery thread, and a pending exit stays pending. From any other mode it goes
+                // straight back to normal. The count returns to -1 in both cases.
                 if (action.equals(Intent.ACTION_SCREEN_ON)) {
-                    if (mLowPowerMode == 2) {
+                    mScreenOn = true;
+                    if (mLowPowerMode == 2 || mLowPowerMode == -1) {
                         mLowPowerMode = -1;
                     } else {
                         mLowPowerMode = 0;
@@ -119,6 +125,7 @@ public class AJniMethod {
                 } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
                     // Starts the countdown in lowpowerProc. The module enters low power when the
                     // count reaches 5.
+                    mScreenOn = false;
                     mLowPowerMode = 1;
                     mLowPowerCnt = 0;
                     Log.i(TAG, " screen off...");
@@ -297,6 +304,14 @@ public class AJniMethod {
                 }
                 
                 Mini_lowpower_enter();
+                // A screen-on during the entry found mode 1 and set 0, which the entry then
+                // overwrote with 2. The exit is made pending, so the module does not stay in low
+                // power with the screen on.
+                synchronized (m_receiver) {
+                    if (mLowPowerMode == 2 && mScreenOn) {
+                        mLowPowerMode = -1;
+                    }
+                }
                 
                 // Detection is skipped this tick whether entering succeeded (mode 2) or failed
                 // (Mini_lowpower_enter set mode 0).
@@ -336,9 +351,13 @@ public class AJniMethod {
                     Interface.release();
                 }
                 // Back to the screen-off countdown, so the module goes back into low power about
-                // six ticks (9 s) after this reading.
-                mLowPowerMode = 1;
-                mLowPowerCnt = -1;
+                // six ticks (9 s) after this reading, unless the screen came on meanwhile.
+                synchronized (m_receiver) {
+                    if (!mScreenOn) {
+                        mLowPowerMode = 1;
+                    }
+                    mLowPowerCnt = -1;
+                }
                 
                 return true;
             }
@@ -1464,10 +1483,10 @@ public class AJniMethod {
             return;
         }
         // Takes effect at the next countdown, because lowpowerProc reads mLowPowerActive only when
-        // the screen-off count reaches 5. Setting mode 0 also drops any countdown or pending exit
-        // in progress. Mini_lowpower_exit is not called here.
+        // the screen-off count reaches 5. Setting mode 0 also drops any countdown in progress. In
+        // low power, the exit is left pending (-1) for the battery thread instead.
         mLowPowerActive = szstatus;
-        mLowPowerMode = 0;
+        mLowPowerMode = (byte) (mLowPowerMode == 2 || mLowPowerMode == -1 ? -1 : 0);
         mLowPowerCnt = -1;
 
 
@@ -3151,12 +3170,12 @@ public class AJniMethod {
                     }
                 } catch (Exception e) {
                     
-                    // Parse errors are only logged. The result depends on ret alone, so 1 can be
-                    // returned with the outputs unset.
+                    // A parse error is logged and reported as failure.
                     Log.e(TAG,e.toString());
+                    ret = -1;
                 }
                 
-                // The lock is released before the result is mapped: GzReader 0 becomes 1, and
+                // The lock is released before the result is mapped: 0 becomes 1, and
                 // anything else becomes -1.
                 Interface.release();
                 if (ret != 0) {

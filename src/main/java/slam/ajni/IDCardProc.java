@@ -192,7 +192,7 @@ public class IDCardProc
 			{
 				return false;
 			}
-			bmplen[0] = (short)bmp;
+			bmplen[0] = bmp;
 			System.arraycopy(id_pkg_d, textLen+14, bmpdata, 0, bmp);		
 		}
 		

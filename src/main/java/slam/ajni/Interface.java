@@ -46,10 +46,7 @@ public class Interface {
 			mSem.acquire();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
-			// On interrupt, the semaphore is replaced by a fresh one with one permit and false is
-			// returned.
-			mSem = null;
-			mSem = new Semaphore(1);
+			// On interrupt, false is returned without the permit, so the holder keeps the lock.
 			return false;
 		}
 		return true;

@@ -165,6 +165,46 @@ public class LifecycleTest {
 	}
 
 	@Test
+	public void screenOnWhileEnteringLowPowerLeavesIt() throws Exception {
+		assertEquals(1, ajni.Mini_Init());
+		Context context = RuntimeEnvironment.getApplication();
+		assertEquals(1, ajni.Mini_lowpower_init(context));
+		assertTrue(Interface.acquire());
+		context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		for (int i = 0; i < 120 && !Interface.mSem.hasQueuedThreads(); i++) {
+			Thread.sleep(100); // until the countdown's entry waits for the lock
+		}
+		context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		ShadowLooper.idleMainLooper();
+		Interface.release();
+		assertTrue(await("Mini_lowpower_enter", 1, 2000));
+		assertTrue(await("Mini_lowpower_exit", 1, 4000));
+		ajni.Mini_lowpower_deinit();
+	}
+
+	@Test
+	public void anInterruptedWaitForTheLockLeavesItWithItsHolder() throws Exception {
+		assertEquals(1, ajni.Mini_Init());
+		assertTrue(Interface.acquire());
+		final int[] started = { 0 };
+		Thread waiting = new Thread() {
+			public void run() {
+				started[0] = ajni.Mini_printer_start();
+			}
+		};
+		waiting.start();
+		while (!Interface.mSem.hasQueuedThreads()) {
+			Thread.sleep(10);
+		}
+		waiting.interrupt();
+		waiting.join();
+		assertEquals(-1, started[0]);
+		assertEquals(0, Interface.mSem.availablePermits());
+		Interface.release();
+	}
+
+	@Test
 	public void lowPowerEntryAndExitRetryThenGiveUp() {
 		assertEquals(1, ajni.Mini_Init());
 		assertEquals(1, ajni.Mini_lowpower_enter());
