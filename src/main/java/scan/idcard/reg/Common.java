@@ -373,14 +373,12 @@ public class Common {
 		try {
 			Bizcard biz = null;
 
+			resetOcrPermit();
 			// With m_idcardtf set, recognition runs on this thread with no screen. Otherwise
 			// ARecognise is started and startOcr waits for its permit.
 			if (m_idcardtf) {
-				resetOcrPermit();
 				biz = startOcrWithNoUI();
 			} else {
-				resetOcrPermit();
-
 				Intent i = new Intent(m_context, ARecognise.class);
 
 				m_context.startActivity(i);
@@ -446,12 +444,10 @@ public class Common {
 
 		Bizcard biz = null;
 
+		resetOcrPermit();
 		if (m_idcardtf) {
-			resetOcrPermit();
 			biz = startOcrWithNoUI();
 		} else {
-			resetOcrPermit();
-
 			Intent i = new Intent(m_context, ARecognise.class);
 
 			m_context.startActivity(i);
