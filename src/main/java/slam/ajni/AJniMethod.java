@@ -3130,23 +3130,23 @@ public class AJniMethod {
                         Log.e(TAG, "读ICCID和IMSI返回: " + ret);
                     } else {
                     
-                        String tmp = new String(buf,"US-ASCII");
-                        if (tmp != null && tmp.length() > 30) {
+                        String answer = new String(buf,"US-ASCII");
+                        if (answer != null && answer.length() > 30) {
                             
                             // Expected layout is ICCID text, a comma, then IMSI text. With no
                             // comma, or a comma at position 0, the outputs are left untouched, yet
                             // the method still returns 1.
-                            int nPos = tmp.indexOf(',');
+                            int nPos = answer.indexOf(',');
                             
                             if (nPos > 0) {
                                 
                                 // 去除, 及最后四位
-                                String iccidStr = Interface.swapHL(tmp.substring(0, nPos - 4));
+                                String iccidStr = Interface.swapHL(answer.substring(0, nPos - 4));
                                 // Both parts go through Interface.swapHL. The IMSI is characters 3
                                 // to 17 of the result, 15 chars. Example: a comma at index 24
                                 // gives an ICCID from chars 0 to 19, 20 chars, after the four
                                 // chars before the comma are dropped.
-                                String imsiStr = Interface.swapHL(tmp.substring(nPos + 1)).substring(3, 18);
+                                String imsiStr = Interface.swapHL(answer.substring(nPos + 1)).substring(3, 18);
 
                                 Log.i(TAG, " iccid=" + iccidStr);
                                 Log.i(TAG, " imsi=" + imsiStr);
@@ -3154,16 +3154,16 @@ public class AJniMethod {
                                 // a byte, and each array must hold the whole text.
                                 if (iccid != null && iccidLen != null) {
 
-                                    byte[] tmp1 = iccidStr.getBytes();
-                                    iccidLen[0] = (byte) tmp1.length;
-                                    System.arraycopy(tmp1, 0, iccid, 0,
-                                            tmp1.length);
+                                    byte[] iccidBytes = iccidStr.getBytes();
+                                    iccidLen[0] = (byte) iccidBytes.length;
+                                    System.arraycopy(iccidBytes, 0, iccid, 0,
+                                            iccidBytes.length);
                                 }
                                 if (imsi != null && imsiLen != null) {
 
-                                    byte[] tmp1 = imsiStr.getBytes();
-                                    imsiLen[0] = (byte) tmp1.length;
-                                    System.arraycopy(tmp1, 0, imsi, 0, tmp1.length);
+                                    byte[] imsiBytes = imsiStr.getBytes();
+                                    imsiLen[0] = (byte) imsiBytes.length;
+                                    System.arraycopy(imsiBytes, 0, imsi, 0, imsiBytes.length);
                                 }
                             }
                         }
@@ -3453,7 +3453,7 @@ public class AJniMethod {
     /*
     	  * sim卡序列号获取
      */
-    public int Mini_sim_seqno_get_cmcc_new(byte[] snio, byte[] snLen) {
+    public int Mini_sim_seqno_get_cmcc_new(byte[] sn, byte[] snLen) {
         try {
             if (JniCall.mLoadLibraryOk == false) {
 
@@ -3462,7 +3462,7 @@ public class AJniMethod {
             if (mInitok && Interface.tryAcquire(3000)) {
                 int result = 0;
 
-                result = GzReader.GetCardSN(snio);
+                result = GzReader.GetCardSN(sn);
 
                 Interface.release();
 

@@ -61,12 +61,12 @@ public class IDCardProc
 		byte [] DBchar = new byte[64];
 		int i;
 		int textLen;
-		int bmp = 0;
+		int imageLen = 0;
 		
 		// For example, bytes 0x01 0x00 give 256.
 		textLen = (id_pkg_d[10]&0xff)<<8 | id_pkg_d[11]&0xff;
-		bmp = (id_pkg_d[12]&0xff)<<8 | id_pkg_d[13]&0xff;
-		System.out.println(" TextLen="+textLen+", ImageLen="+bmp);
+		imageLen = (id_pkg_d[12]&0xff)<<8 | id_pkg_d[13]&0xff;
+		System.out.println(" TextLen="+textLen+", ImageLen="+imageLen);
 		
 		Arrays.fill(etmp,(byte)0);
 		System.arraycopy(id_pkg_d,14,etmp,0,30);
@@ -116,7 +116,7 @@ public class IDCardProc
 		// copies the whole package: header, text, image and one trailing byte
 		if( bmplen != null && bmpdata != null )
 		{
-			int totalLen = textLen + 14 + bmp + 1;
+			int totalLen = textLen + 14 + imageLen + 1;
 			// The Short.MAX_VALUE check keeps the cast below non-negative. For example, text 256
 			// and image 1024 give 256+14+1024+1 = 1295.
 			if (totalLen > Short.MAX_VALUE || totalLen > id_pkg_d.length || totalLen > bmpdata.length)
@@ -138,11 +138,11 @@ public class IDCardProc
 		byte [] DBchar = new byte[64];
 		int i;
 		int textLen;
-		int bmp = 0;
+		int imageLen = 0;
 		
 		textLen = (id_pkg_d[10]&0xff)<<8 | id_pkg_d[11]&0xff;
-		bmp = (id_pkg_d[12]&0xff)<<8 | id_pkg_d[13]&0xff;
-		System.out.println(" TextLen="+textLen+", ImageLen="+bmp);
+		imageLen = (id_pkg_d[12]&0xff)<<8 | id_pkg_d[13]&0xff;
+		System.out.println(" TextLen="+textLen+", ImageLen="+imageLen);
 		
 		Arrays.fill(etmp,(byte)0);
 		System.arraycopy(id_pkg_d,14,etmp,0,30);
@@ -187,13 +187,13 @@ public class IDCardProc
 		// the image follows the header and the text
 		if( bmplen != null && bmpdata != null )
 		{
-			// With textLen 256 the image starts at offset 270 and takes bmp bytes.
-			if (textLen + 14 + bmp > id_pkg_d.length || bmp > bmpdata.length)
+			// With textLen 256 the image starts at offset 270 and takes imageLen bytes.
+			if (textLen + 14 + imageLen > id_pkg_d.length || imageLen > bmpdata.length)
 			{
 				return false;
 			}
-			bmplen[0] = bmp;
-			System.arraycopy(id_pkg_d, textLen+14, bmpdata, 0, bmp);		
+			bmplen[0] = imageLen;
+			System.arraycopy(id_pkg_d, textLen+14, bmpdata, 0, imageLen);		
 		}
 		
 			

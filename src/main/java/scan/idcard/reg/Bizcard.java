@@ -37,131 +37,131 @@ public class Bizcard {
 	 * every slot is "". The other getters follow the same rule.
 	 */
 	public String getBIDC_ADDRESS() {
-		String rr = null;
-		for (String _tmp : BIDC_ADDRESS) {
-			if (!"".equals(_tmp)) {
-				if (rr != null) {
-					rr += "," + _tmp;
+		String joined = null;
+		for (String value : BIDC_ADDRESS) {
+			if (!"".equals(value)) {
+				if (joined != null) {
+					joined += "," + value;
 				} else {
-					rr = _tmp;
+					joined = value;
 				}
 			}
 		}
-		return rr;
+		return joined;
 	}
 
 	public String getBIDC_BIRTHDAY() {
-		String rr = null;
-		for (String _tmp : BIDC_BIRTHDAY) {
-			if (!"".equals(_tmp)) {
-				if (rr != null) {
-					rr += "," + _tmp;
+		String joined = null;
+		for (String value : BIDC_BIRTHDAY) {
+			if (!"".equals(value)) {
+				if (joined != null) {
+					joined += "," + value;
 				} else {
-					rr = _tmp;
+					joined = value;
 				}
 			}
 		}
-		return rr;
+		return joined;
 	}
 
 	public String getBIDC_CARDNO() {
-		String rr = null;
-		for (String _tmp : BIDC_CARDNO) {
-			if (!"".equals(_tmp)) {
-				if (rr != null) {
-					rr += "," + _tmp;
+		String joined = null;
+		for (String value : BIDC_CARDNO) {
+			if (!"".equals(value)) {
+				if (joined != null) {
+					joined += "," + value;
 				} else {
-					rr = _tmp;
+					joined = value;
 				}
 			}
 		}
-		return rr;
+		return joined;
 	}
 
 	public String getBIDC_FOLK() {
-		String rr = null;
-		for (String _tmp : BIDC_FOLK) {
-			if (!"".equals(_tmp)) {
-				if (rr != null) {
-					rr += "," + _tmp;
+		String joined = null;
+		for (String value : BIDC_FOLK) {
+			if (!"".equals(value)) {
+				if (joined != null) {
+					joined += "," + value;
 				} else {
-					rr = _tmp;
+					joined = value;
 				}
 			}
 		}
-		return rr;
+		return joined;
 	}
 
 	public String getBIDC_ISSUE_AUTHORITY() {
-		String rr = null;
-		for (String _tmp : BIDC_ISSUE_AUTHORITY) {
-			if (!"".equals(_tmp)) {
-				if (rr != null) {
-					rr += "," + _tmp;
+		String joined = null;
+		for (String value : BIDC_ISSUE_AUTHORITY) {
+			if (!"".equals(value)) {
+				if (joined != null) {
+					joined += "," + value;
 				} else {
-					rr = _tmp;
+					joined = value;
 				}
 			}
 		}
-		return rr;
+		return joined;
 	}
 
 	public String getBIDC_MEMO() {
-		String rr = null;
-		for (String _tmp : BIDC_MEMO) {
-			if (!"".equals(_tmp)) {
-				if (rr != null) {
-					rr += "," + _tmp;
+		String joined = null;
+		for (String value : BIDC_MEMO) {
+			if (!"".equals(value)) {
+				if (joined != null) {
+					joined += "," + value;
 				} else {
-					rr = _tmp;
+					joined = value;
 				}
 			}
 		}
-		return rr;
+		return joined;
 	}
 
 	public String getBIDC_NAME() {
 
-		String rr = null;
-		for (String _tmp : BIDC_NAME) {
-			if (!"".equals(_tmp)) {
-				if (rr != null) {
-					rr += "," + _tmp;
+		String joined = null;
+		for (String value : BIDC_NAME) {
+			if (!"".equals(value)) {
+				if (joined != null) {
+					joined += "," + value;
 				} else {
-					rr = _tmp;
+					joined = value;
 				}
 			}
 		}
-		return rr;
+		return joined;
 	}
 
 	public String getBIDC_SEX() {
 
-		String rr = null;
-		for (String _tmp : BIDC_SEX) {
-			if (!"".equals(_tmp)) {
-				if (rr != null) {
-					rr += "," + _tmp;
+		String joined = null;
+		for (String value : BIDC_SEX) {
+			if (!"".equals(value)) {
+				if (joined != null) {
+					joined += "," + value;
 				} else {
-					rr = _tmp;
+					joined = value;
 				}
 			}
 		}
-		return rr;
+		return joined;
 	}
 
 	public String getBIDC_VALID_PERIOD() {
-		String rr = null;
-		for (String _tmp : BIDC_VALID_PERIOD) {
-			if (!"".equals(_tmp)) {
-				if (rr != null) {
-					rr += "," + _tmp;
+		String joined = null;
+		for (String value : BIDC_VALID_PERIOD) {
+			if (!"".equals(value)) {
+				if (joined != null) {
+					joined += "," + value;
 				} else {
-					rr = _tmp;
+					joined = value;
 				}
 			}
 		}
-		return rr;
+		return joined;
 	}
 
 	public void reset() {

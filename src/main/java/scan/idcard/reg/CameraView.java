@@ -62,7 +62,7 @@ public class CameraView extends SurfaceView implements Callback {
 		}
 	};
 
-	public CameraView(Context context, Handler mHandler) {
+	public CameraView(Context context, Handler handler) {
 
 		super(context);
 
@@ -70,7 +70,7 @@ public class CameraView extends SurfaceView implements Callback {
 		mRawCallback = new RawPictureCallback();
 		mJpegCallback = new JpegBcrPictureCallback();
 
-		mBcrFocusHandler = mHandler;
+		mBcrFocusHandler = handler;
 		try {
 			mHolder = getHolder();
 			mHolder.addCallback(this);
@@ -347,7 +347,7 @@ public class CameraView extends SurfaceView implements Callback {
 				sendBidcMessage(1);
 				return;
 			}
-			mCamera.setDisplayOrientation(Global.gDisplayOriention);
+			mCamera.setDisplayOrientation(Global.gDisplayOrientation);
 			mCamera.setPreviewDisplay(holder);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -195,7 +195,7 @@ public class Common {
 	}
 
 	public void setDisplayOrientation(int orientation) {
-		Global.gDisplayOriention = orientation;
+		Global.gDisplayOrientation = orientation;
 	}
 
 	/**

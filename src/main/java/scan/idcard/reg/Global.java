@@ -61,7 +61,7 @@ public class Global {
 	protected static Bitmap gProcBmp = null;
 	protected static boolean gInitLibDirOk = false;
 	protected static long gSnapPhotoStart = 0;
-	protected static int gDisplayOriention = 0;
+	protected static int gDisplayOrientation = 0;
 	protected static int mWidth = 0;
 	protected static int mHeight = 0;
 	

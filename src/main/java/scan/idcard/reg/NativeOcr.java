@@ -8,12 +8,12 @@ import android.util.Log;
  */
 public class NativeOcr 
 {
-	 private static final String LIB1 = "IDCardengine";
+	 private static final String LIB_NAME = "IDCardengine";
 	 /**
 	  * Fixed when the class initialises, from LIB_FOLDER at that moment, e.g. folder +
 	  * "libIDCardengine.so".
 	  */
-	 private static final String LIB2 = Global.LIB_FOLDER + "lib" + LIB1 + ".so"; 
+	 private static final String LIB_PATH = Global.LIB_FOLDER + "lib" + LIB_NAME + ".so"; 
 
 	 private static int mProgress;
 	 private static boolean mCancel;
@@ -39,11 +39,11 @@ public class NativeOcr
 		 {
 			 if(Global.gInitLibDirOk)
 			 { 
-				 System.load(LIB2);
+				 System.load(LIB_PATH);
 			 }
 			 else
 			 {
-				 System.loadLibrary(LIB1);  
+				 System.loadLibrary(LIB_NAME);  
 			 }
 		 }
 		 catch(Exception | UnsatisfiedLinkError ex)

@@ -79,8 +79,8 @@ public class OcrAdapter
 		// Clears an earlier cancel. A cancel arriving after this skips the blur prompt below.
 		OPT_CANCEL = false;
 		
-		File obj = new File(Global.getLibDir());
-    	if(!obj.exists())
+		File libDir = new File(Global.getLibDir());
+    	if(!libDir.exists())
     	{
     		ret = RECOG_FAIL;
     		System.out.println("\r\n OcrAdapter: data files not exist...\r\n");
@@ -195,8 +195,8 @@ public class OcrAdapter
 		pause = paused;
 	}
 	
-	public static void set_stop(boolean stoped)
+	public static void set_stop(boolean stopped)
 	{
-		stop = stoped;
+		stop = stopped;
 	}
 }

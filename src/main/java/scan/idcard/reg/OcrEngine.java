@@ -114,7 +114,7 @@ public class OcrEngine
 			// One counter per field kind. Each kind fills at most max_line (5) slots and further
 			// lines of that kind are dropped. Text is appended to the existing slot, so every biz
 			// array needs at least 5 entries.
-			int i=0,j=0,k=0,l=0,m=0,p=0,q=0,group=0,max_line=5;
+			int nameLine=0,addressLine=0,birthdayLine=0,sexLine=0,folkLine=0,validPeriodLine=0,cardNoLine=0,authorityLine=0,max_line=5;
 			while(!this.isFieldEnd())
 			{
 				
@@ -126,61 +126,61 @@ public class OcrEngine
 					switch (this.getFieldId()) 
 					{
 						case BIDC_NAME:
-							if( i < max_line )
+							if( nameLine < max_line )
 							{
-								biz.BIDC_NAME[i] = biz.BIDC_NAME[i] + this.getFieldText(code_type);
-								i++;
+								biz.BIDC_NAME[nameLine] = biz.BIDC_NAME[nameLine] + this.getFieldText(code_type);
+								nameLine++;
 							}
 							break;
 						case BIDC_SEX_M71:
-							if(l < max_line)
+							if(sexLine < max_line)
 							{
-								biz.BIDC_SEX[l] = biz.BIDC_SEX[l] + this.getFieldText(code_type);
-								l++;
+								biz.BIDC_SEX[sexLine] = biz.BIDC_SEX[sexLine] + this.getFieldText(code_type);
+								sexLine++;
 							}
 							break;
 						case BIDC_FOLK_M71:
-							if(m < max_line )
+							if(folkLine < max_line )
 							{
-								biz.BIDC_FOLK[m] = biz.BIDC_FOLK[m] + this.getFieldText(code_type);
-								m++;
+								biz.BIDC_FOLK[folkLine] = biz.BIDC_FOLK[folkLine] + this.getFieldText(code_type);
+								folkLine++;
 							}
 							break;
 						case BIDC_ADDRESS:
-							if( j < max_line )
+							if( addressLine < max_line )
 							{
-								biz.BIDC_ADDRESS[j] = biz.BIDC_ADDRESS[j] + this.getFieldText(code_type);
-								j++;
+								biz.BIDC_ADDRESS[addressLine] = biz.BIDC_ADDRESS[addressLine] + this.getFieldText(code_type);
+								addressLine++;
 							}
 							break;
 						case BIDC_BIRTHDAY:
-							if( k < max_line )
+							if( birthdayLine < max_line )
 							{
-								biz.BIDC_BIRTHDAY[k] = biz.BIDC_BIRTHDAY[k] + this.getFieldText(code_type);
-								k++;
+								biz.BIDC_BIRTHDAY[birthdayLine] = biz.BIDC_BIRTHDAY[birthdayLine] + this.getFieldText(code_type);
+								birthdayLine++;
 							}
 							break;
 						case BIDC_VALID_PERIOD_M71:
-							if( p < max_line )
+							if( validPeriodLine < max_line )
 							{
-								biz.BIDC_VALID_PERIOD[p] = biz.BIDC_VALID_PERIOD[p] + this.getFieldText(code_type);
-								p++;
+								biz.BIDC_VALID_PERIOD[validPeriodLine] = biz.BIDC_VALID_PERIOD[validPeriodLine] + this.getFieldText(code_type);
+								validPeriodLine++;
 							}
 							break;
 						case BIDC_CARDNO_M71:
-							if(q < max_line)
+							if(cardNoLine < max_line)
 							{
-								biz.BIDC_CARDNO[q] = biz.BIDC_CARDNO[q] + this.getFieldText(code_type);
-								q++;
+								biz.BIDC_CARDNO[cardNoLine] = biz.BIDC_CARDNO[cardNoLine] + this.getFieldText(code_type);
+								cardNoLine++;
 							}
 							break;
 						// There is no break here; control falls into default, which only breaks.
 						case  BIDC_ISSUE_AUTHORITY:
 						{
-							if(group < max_line)
+							if(authorityLine < max_line)
 							{
-								biz.BIDC_ISSUE_AUTHORITY[group] = biz.BIDC_ISSUE_AUTHORITY[group] + this.getFieldText(code_type);
-								group++;
+								biz.BIDC_ISSUE_AUTHORITY[authorityLine] = biz.BIDC_ISSUE_AUTHORITY[authorityLine] + this.getFieldText(code_type);
+								authorityLine++;
 							}
 						}
 						default:
@@ -192,60 +192,60 @@ public class OcrEngine
 					switch( this.getFieldId() )
 					{
 						case BIDC_NAME:
-							if( i < max_line )
+							if( nameLine < max_line )
 							{
-								biz.BIDC_NAME[i] = biz.BIDC_NAME[i] + this.getFieldText(code_type);
-								i++;
+								biz.BIDC_NAME[nameLine] = biz.BIDC_NAME[nameLine] + this.getFieldText(code_type);
+								nameLine++;
 							}
 							break;
 						case BIDC_SEX:
-							if(l < max_line)
+							if(sexLine < max_line)
 							{
-								biz.BIDC_SEX[l] = biz.BIDC_SEX[l] + this.getFieldText(code_type);
-								l++;
+								biz.BIDC_SEX[sexLine] = biz.BIDC_SEX[sexLine] + this.getFieldText(code_type);
+								sexLine++;
 							}
 							break;
 						case BIDC_FOLK:
-							if(m < max_line )
+							if(folkLine < max_line )
 							{
-								biz.BIDC_FOLK[m] = biz.BIDC_FOLK[m] + this.getFieldText(code_type);
-								m++;
+								biz.BIDC_FOLK[folkLine] = biz.BIDC_FOLK[folkLine] + this.getFieldText(code_type);
+								folkLine++;
 							}
 							break;
 						case BIDC_ADDRESS:
-							if( j < max_line )
+							if( addressLine < max_line )
 							{
-								biz.BIDC_ADDRESS[j] = biz.BIDC_ADDRESS[j] + this.getFieldText(code_type);
-								j++;
+								biz.BIDC_ADDRESS[addressLine] = biz.BIDC_ADDRESS[addressLine] + this.getFieldText(code_type);
+								addressLine++;
 							}
 							break;
 						case BIDC_BIRTHDAY:
-							if( k < max_line )
+							if( birthdayLine < max_line )
 							{
-								biz.BIDC_BIRTHDAY[k] = biz.BIDC_BIRTHDAY[k] + this.getFieldText(code_type);
-								k++;
+								biz.BIDC_BIRTHDAY[birthdayLine] = biz.BIDC_BIRTHDAY[birthdayLine] + this.getFieldText(code_type);
+								birthdayLine++;
 							}
 							break;
 						case BIDC_VALID_PERIOD:
-							if( p < max_line )
+							if( validPeriodLine < max_line )
 							{
-								biz.BIDC_VALID_PERIOD[p] = biz.BIDC_VALID_PERIOD[p] + this.getFieldText(code_type);
-								p++;
+								biz.BIDC_VALID_PERIOD[validPeriodLine] = biz.BIDC_VALID_PERIOD[validPeriodLine] + this.getFieldText(code_type);
+								validPeriodLine++;
 							}
 							break;
 						case BIDC_CARDNO:
-							if(q < max_line)
+							if(cardNoLine < max_line)
 							{
-								biz.BIDC_CARDNO[q] = biz.BIDC_CARDNO[q] + this.getFieldText(code_type);
-								q++;
+								biz.BIDC_CARDNO[cardNoLine] = biz.BIDC_CARDNO[cardNoLine] + this.getFieldText(code_type);
+								cardNoLine++;
 							}
 							break;
 						case  BIDC_ISSUE_AUTHORITY:
 						{
-							if(group < max_line)
+							if(authorityLine < max_line)
 							{
-								biz.BIDC_ISSUE_AUTHORITY[group] = biz.BIDC_ISSUE_AUTHORITY[group] + this.getFieldText(code_type);
-								group++;
+								biz.BIDC_ISSUE_AUTHORITY[authorityLine] = biz.BIDC_ISSUE_AUTHORITY[authorityLine] + this.getFieldText(code_type);
+								authorityLine++;
 							}
 						}
 						default:

@@ -26,8 +26,8 @@ public class StringManager {
 	}
 
 	private static byte[] terminate(byte[] b) {
-		byte[] z = new byte[b.length + 1];
-		System.arraycopy(b, 0, z, 0, b.length);
-		return z;
+		byte[] terminated = new byte[b.length + 1];
+		System.arraycopy(b, 0, terminated, 0, b.length);
+		return terminated;
 	}
 }
