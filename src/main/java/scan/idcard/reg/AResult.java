@@ -44,8 +44,7 @@ public class AResult {
 		SurfaceView surfaceView = new SurfaceView(context);
 		LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
-		// -1 is RelativeLayout.TRUE, which switches the rule on.
-		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		surfaceView.setLayoutParams(lp);
 		mRelativeLayout.addView(surfaceView);
 
@@ -76,8 +75,8 @@ public class AResult {
 		final TextView takeAgain = new TextView(context);
 		LayoutParams lp1 = new LayoutParams(Global.mMyButtonSize,
 				Global.mMyButtonSize);
-		lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		lp1.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		lp1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		takeAgain.setLayoutParams(lp1);
 		setButtonState(takeAgain, false);
 		takeAgain.setTextSize(Global.mTakeInfoSize);
@@ -101,8 +100,8 @@ public class AResult {
 		final TextView takeOk = new TextView(context);
 		LayoutParams lp2 = new LayoutParams(Global.mMyButtonSize,
 				Global.mMyButtonSize);
-		lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		lp2.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		lp2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		takeOk.setLayoutParams(lp2);
 		setButtonState(takeOk, false);
 		takeOk.setTextSize(Global.mTakeOkInfoSize);

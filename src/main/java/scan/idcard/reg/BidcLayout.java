@@ -61,7 +61,7 @@ public class BidcLayout implements ShutterButton.OnShutterButtonListener {
 		// CameraView gets the same handler, so its messages reach BIDC directly.
 		LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
-		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		mCameraView.setLayoutParams(lp);
 		mRelativeLayout.addView(mCameraView);
 
@@ -81,8 +81,8 @@ public class BidcLayout implements ShutterButton.OnShutterButtonListener {
 		mShutterButton = new ShutterButton(context);
 		LayoutParams lp1 = new LayoutParams(Global.mMyButtonSize,
 				Global.mMyButtonSize);
-		lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		lp1.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		lp1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		try {
 			// The background comes from the default image. The icon is set only if
 			// Global.mCameraBmp exists, so a missing file leaves the button without an icon.
@@ -122,8 +122,8 @@ public class BidcLayout implements ShutterButton.OnShutterButtonListener {
 		mExitButton = new TextView(context);
 		LayoutParams lp1 = new LayoutParams(Global.mMyButtonSize,
 				Global.mMyButtonSize);
-		lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		lp1.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		lp1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		mExitButton.setLayoutParams(lp1);
 		setButtonState(mExitButton, false);
 
@@ -176,8 +176,8 @@ public class BidcLayout implements ShutterButton.OnShutterButtonListener {
 		mCapTipTV = new TextView(context);
 		LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		lp2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-		lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		lp2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+		lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		lp2.bottomMargin = 28;
 		mCapTipTV.setLayoutParams(lp2);
 		mCapTipTV.setTextSize(Global.myTipInfoSize);

@@ -486,7 +486,8 @@ public class Common {
 
 		Bizcard biz = new Bizcard();
 
-		if (OcrAdapter.recognize(b, 2, 1, biz, m_filePath) != 1) {
+		if (OcrAdapter.recognize(b, OcrAdapter.OCR_LAN_CHINESE, OcrAdapter.OCR_CODE_GB, biz,
+				m_filePath) != OcrAdapter.RECOG_OK) {
 			return null;
 		}
 
@@ -518,7 +519,8 @@ public class Common {
 			return null;
 		}
 
-		res = OcrAdapter.recognize(b, 2, 1, bizcard, m_filePath);
+		res = OcrAdapter.recognize(b, OcrAdapter.OCR_LAN_CHINESE, OcrAdapter.OCR_CODE_GB, bizcard,
+				m_filePath);
 		b = null;
 
 		if (m_ocrCancel == 1) {
@@ -537,7 +539,7 @@ public class Common {
 
 		System.out.println(" Common: recognize res=" + res);
 
-		if (res == 1) {
+		if (res == OcrAdapter.RECOG_OK) {
 			return bizcard;
 		}
 		return null;
