@@ -1256,7 +1256,7 @@ public class AJniMethod {
                     dstpath = wltFile.getAbsolutePath();
                     FileOutputStream ou = new FileOutputStream(wltFile);  
                     
-                       ou.write(imgbuf, 0, (int)imgLen[0]);  
+                       ou.write(imgbuf, 0, imgLen[0]);  
                     ou.flush();
                     ou.close();
                     DecodeWlt myDecodeWlt = new DecodeWlt();
@@ -1390,7 +1390,7 @@ public class AJniMethod {
             }
             if (mInitok && Interface.acquire()) {
                 
-                int result = mJni.Mini_lcd_write_line(szLineSize,szDis,szFont,(byte[])buff);
+                int result = mJni.Mini_lcd_write_line(szLineSize,szDis,szFont,buff);
                
                 Interface.release();
                 return result;

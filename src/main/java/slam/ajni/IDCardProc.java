@@ -47,7 +47,7 @@ public class IDCardProc
 
 	public String GetSubString(String s)
 	{
-		int i = s.indexOf((byte)0);
+		int i = s.indexOf(0);
 		return s.substring(0,i);
 	}
 	
@@ -124,7 +124,7 @@ public class IDCardProc
 				return false;
 			}
 			bmplen[0] = (short)totalLen;
-			System.out.println(" TotalLen="+((int)bmplen[0]));
+			System.out.println(" TotalLen="+bmplen[0]);
 			System.arraycopy(id_pkg_d, 0, bmpdata, 0, bmplen[0]);		
 		}
 		

@@ -34,7 +34,7 @@ public class Interface {
 		int iLen;
 
 		tmpStr = s;
-		iLen = s.indexOf((byte) 0);
+		iLen = s.indexOf(0);
 		if (iLen != -1) {
 			tmpStr = s.substring(0, iLen);
 		}
@@ -145,13 +145,8 @@ public class Interface {
 	}
 
 	public static boolean tryAcquire() {
-		boolean flag;
-		flag = true;
 		mSemCount++;
-		if (mSem.tryAcquire())
-			return flag;
-		else
-			return false;
+		return mSem.tryAcquire();
 	}
 
 	/**
@@ -165,9 +160,6 @@ public class Interface {
 			exception.printStackTrace();
 			return false;
 		}
-		if (flag)
-			return true;
-		else
-			return false;
+		return flag;
 	}
 }

@@ -315,9 +315,7 @@ public class OcrEngine
 	
 	public int getFieldId()
 	{
-		int id = 0;
-		id = mOcr.getFieldId(m_pCurField);
-		return id;
+		return mOcr.getFieldId(m_pCurField);
 	}
 	
 	/**
@@ -352,7 +350,7 @@ public class OcrEngine
 	{
 		boolean ret_val;
 		// Only a native result of 1 counts as having pinyin.
-		ret_val = mOcr.hasPinYin(m_pCurField) == 1 ? true : false;
+		ret_val = mOcr.hasPinYin(m_pCurField) == 1;
 		return ret_val;
 	}
 	
@@ -382,10 +380,7 @@ public class OcrEngine
 	
 	public boolean isFieldEnd()
 	{	
-		if(m_pCurField == 0)
-			return true;
-		else
-			return false;
+		return m_pCurField == 0;
 	}
 	
 	/**
